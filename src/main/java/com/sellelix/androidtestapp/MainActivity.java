@@ -8,6 +8,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -36,6 +39,31 @@ public class MainActivity extends Activity {
         currentTaskLock.lock();
         currentTask = null;
         currentTaskLock.unlock();
+    }
+
+    private class HttpGetDataRequestTask<T> extends AsyncTask<String, Void, T> {
+        private final ResultListener<T> listener;
+        private final Decoder<T> decoder;
+
+        HttpGetDataRequestTask(ResultListener<T> listener, Decoder<T> decoder) {
+            this.listener = listener;
+            this.decoder = decoder;
+        }
+
+        @Override
+        protected T doInBackground(String... urls) {
+            try (InputStream is = new URL(urls[0]).openStream()) {
+                return decoder.decode(is);
+            } catch (IOException e) {
+                return null;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(T res) {
+            taskEnd();
+            listener.onResult(res);
+        }
     }
 
     @Override
