@@ -1,4 +1,4 @@
-// Stand-in for wallpapers.example, which can't be reached here: serves a folder over HTTPS.
+// Stand-in for wallpapers.example: serves a folder over HTTPS.
 package wallpapers;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -18,18 +18,16 @@ public class WallpaperSite {
         server.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
         server.createContext("/script/wallpaper.php", ex -> {
             String[] names = folder.list();
-            reply(ex, 200, names[(int) (Math.random() * names.length)].getBytes());
+            reply(ex, names[(int) (Math.random() * names.length)].getBytes());
         });
-        server.createContext("/wallpapers/", ex -> {
-            File file = new File(folder, new File(ex.getRequestURI().getPath()).getName());
-            reply(ex, file.isFile() ? 200 : 404, file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0]);
-        });
+        server.createContext("/wallpapers/", ex -> reply(ex,
+                Files.readAllBytes(new File(folder, new File(ex.getRequestURI().getPath()).getName()).toPath())));
         server.start();
         return server;
     }
 
-    private static void reply(HttpExchange ex, int code, byte[] body) throws IOException {
-        ex.sendResponseHeaders(code, body.length);
+    private static void reply(HttpExchange ex, byte[] body) throws IOException {
+        ex.sendResponseHeaders(200, body.length);
         ex.getResponseBody().write(body);
         ex.close();
     }

@@ -102,4 +102,11 @@ public class MainActivity extends Activity {
             }
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (currentTask != null)
+            currentTask.cancel(true);
+    }
 }

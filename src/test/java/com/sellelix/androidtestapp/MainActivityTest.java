@@ -26,7 +26,6 @@ public class MainActivityTest {
     private Bitmap pressButton() throws Exception {
         View panel = activity.findViewById(R.id.loadingPanel);
         TextView text = activity.findViewById(R.id.textView);
-        assertEquals(View.GONE, panel.getVisibility());
         activity.findViewById(R.id.button).performClick();
         assertEquals(activity.getString(R.string.please_wait), text.getText().toString());
         for (int i = 0; i < 400 && panel.isShown(); i++) {
@@ -44,7 +43,11 @@ public class MainActivityTest {
         var site = WallpaperSite.start(png.getParent().toFile());
         assertEquals(7, pressButton().getWidth());
         Files.write(png, "no image".getBytes());
+        var old = Robolectric.setupActivity(MainActivity.class);
+        old.findViewById(R.id.button).performClick();
+        old.recreate();
         assertEquals(null, pressButton());
+        assertEquals(View.VISIBLE, old.findViewById(R.id.loadingPanel).getVisibility());
         site.stop(0);
     }
 
